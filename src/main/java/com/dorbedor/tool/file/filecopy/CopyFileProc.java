@@ -1,0 +1,129 @@
+package com.dorbedor.tool.file.filecopy;
+
+import com.dorbedor.tool.util.ToolUtil;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import javax.swing.JOptionPane;
+import javax.swing.JScrollBar;
+
+/**
+ * Copying runs on its own thread so the dialog stays responsive and the Stop button can be
+ * pressed.
+ */
+public class CopyFileProc  extends Thread{
+	
+	private CopyFileDialog parentDialog ;
+	
+	public static boolean isCanceled;
+	
+	public CopyFileProc(CopyFileDialog parent) {
+		this.parentDialog = parent;
+	}
+	
+	@Override
+	public void run(){
+		try {
+			File dirSource = new File(this.parentDialog.txtSource.getText());
+			if (!dirSource.exists()) {
+				JOptionPane.showMessageDialog(parentDialog,"请正确选择源目录！");
+				return ;
+			}
+			
+			File dirDest = new File(this.parentDialog.txtDest.getText());
+			if (!dirDest.exists()) {
+				JOptionPane.showMessageDialog(parentDialog,"请正确选择目标目录！");
+				return ;
+			}
+			
+			//开始按照指定的模式，处理目录
+			this.doCopyFile(this.parentDialog.txtSource.getText(),this.parentDialog.txtDest.getText());
+			
+			JOptionPane.showMessageDialog(parentDialog,"完成！");
+			
+		} catch (Exception e){
+			e.printStackTrace();
+			JOptionPane.showMessageDialog(this.parentDialog,e.getMessage());
+		}
+	}
+
+	private void doCopyFile(String sourceDir, String destDir) throws Exception {
+		//获取当前指定的模式
+		int mode = 1; // 1，按文件修改日期建立子目录并拷贝；0，其余模式不做处理
+		
+		if (this.parentDialog.rdoSaveOrign.isSelected()){
+			mode = 0;
+		}else if (this.parentDialog.rdoDeleteOrign.isSelected()){
+			mode = 0;
+		}
+		else if (this.parentDialog.rdoReMakeDir.isSelected()){
+			mode = 1;
+		}
+		
+		
+		File dirSouce = new File(sourceDir);
+		File[] files = dirSouce.listFiles();
+		// listFiles gives null for a non-directory or on I/O error. Both cases, like an empty
+		// directory, return quietly.
+		if (files == null || files.length == 0)
+			return;
+
+		for (File f : files) {
+			// The flag is checked before each entry at every recursion level, so a stop unwinds
+			// the whole walk.
+			if (isCanceled) return;
+			if (mode == 1){
+				if (f.isDirectory()){
+					// Subdirectories share the same destDir. The source tree is flattened and
+					// files are grouped only by date folder.
+					this.doCopyFile(f.getAbsolutePath(), destDir);
+				}else{
+					if (f.isFile()){
+						
+						long llt = f.lastModified() ;
+					    Date date = new Date();
+					    date.setTime(llt);
+					    // Uses the default time zone and pads to two digits, so month 3, day 5
+					    // gives "..._03_05".
+					    SimpleDateFormat dateformat1 = new SimpleDateFormat("yyyy_MM_dd");
+					    String today = dateformat1.format(date);
+					    
+					    File destDirTmp = new File(destDir +File.separator+ today);
+					    // mkdir creates one level only. It relies on destDir already existing,
+					    // which run checks.
+					    if (!destDirTmp.exists())
+					    	destDirTmp.mkdir() ;
+					    
+						String sourseFile = f.getAbsolutePath();
+						String destFile = destDirTmp.getAbsolutePath();
+						
+						//显示处理的信息
+						StringBuffer buf = new StringBuffer(this.parentDialog.txtAreaOutput.getText());
+						buf.append("\r\n");
+						buf.append("copy "+sourseFile +" to " + destFile);
+						
+						this.parentDialog.txtAreaOutput.setText(buf.toString());
+						//自动滚屏
+						JScrollBar bar = this.parentDialog.scrollpane.getVerticalScrollBar();
+						bar.setValue(bar.getMaximum());
+						
+						String result = ToolUtil.fileCopy(sourseFile, destFile);
+						// A non-empty result means failure. The user is told and the loop
+						// continues with the next file.
+						if (result != null && !result.equals("")){
+							JOptionPane.showMessageDialog(this.parentDialog,"文件Copy失败！\n"+result+"\n"+sourseFile);
+						}
+						
+					}else{
+						System.out.println(f.getAbsolutePath());
+					}
+				}
+			}
+		}
+	}
+
+	public static void main(String[] args) {
+	}
+}
