@@ -45,7 +45,8 @@ public class CopyFileDialog extends JDialog implements ActionListener {
 	public JRadioButton rdoDeleteOrign = new JRadioButton("消除目录结构");
 
 	/**
-	 * Selected by default. It is the only mode in which CopyFileProc copies anything.
+	 * Selected by default: CopyFileProc copies each file into a yyyy_MM_dd folder named by its
+	 * modification date.
 	 */
 	public JRadioButton rdoReMakeDir = new JRadioButton("按文件创建日期重建子目录", true);
 	

@@ -26,20 +26,23 @@ public class CopyFileProc  extends Thread{
 	@Override
 	public void run(){
 		try {
-			File dirSource = new File(this.parentDialog.txtSource.getText());
+			// Trimmed because both path fields start out holding a single space.
+			String source = this.parentDialog.txtSource.getText().trim();
+			File dirSource = new File(source);
 			if (!dirSource.exists()) {
 				JOptionPane.showMessageDialog(parentDialog,"请正确选择源目录！");
 				return ;
 			}
 			
-			File dirDest = new File(this.parentDialog.txtDest.getText());
+			String dest = this.parentDialog.txtDest.getText().trim();
+			File dirDest = new File(dest);
 			if (!dirDest.exists()) {
 				JOptionPane.showMessageDialog(parentDialog,"请正确选择目标目录！");
 				return ;
 			}
 			
 			//开始按照指定的模式，处理目录
-			this.doCopyFile(this.parentDialog.txtSource.getText(),this.parentDialog.txtDest.getText());
+			this.doCopyFile(source,dest);
 			
 			JOptionPane.showMessageDialog(parentDialog,"完成！");
 			
@@ -51,12 +54,12 @@ public class CopyFileProc  extends Thread{
 
 	private void doCopyFile(String sourceDir, String destDir) throws Exception {
 		//获取当前指定的模式
-		int mode = 1; // 1，按文件修改日期建立子目录并拷贝；0，其余模式不做处理
+		int mode = 1; // 1，按文件修改日期建立子目录；0，保留原始目录结构；2，消除目录结构
 		
 		if (this.parentDialog.rdoSaveOrign.isSelected()){
 			mode = 0;
 		}else if (this.parentDialog.rdoDeleteOrign.isSelected()){
-			mode = 0;
+			mode = 2;
 		}
 		else if (this.parentDialog.rdoReMakeDir.isSelected()){
 			mode = 1;
@@ -74,51 +77,56 @@ public class CopyFileProc  extends Thread{
 			// The flag is checked before each entry at every recursion level, so a stop unwinds
 			// the whole walk.
 			if (isCanceled) return;
-			if (mode == 1){
-				if (f.isDirectory()){
-					// Subdirectories share the same destDir. The source tree is flattened and
-					// files are grouped only by date folder.
-					this.doCopyFile(f.getAbsolutePath(), destDir);
-				}else{
-					if (f.isFile()){
-						
-						long llt = f.lastModified() ;
-					    Date date = new Date();
-					    date.setTime(llt);
-					    // Uses the default time zone and pads to two digits, so month 3, day 5
-					    // gives "..._03_05".
-					    SimpleDateFormat dateformat1 = new SimpleDateFormat("yyyy_MM_dd");
-					    String today = dateformat1.format(date);
-					    
-					    File destDirTmp = new File(destDir +File.separator+ today);
-					    // mkdir creates one level only. It relies on destDir already existing,
-					    // which run checks.
-					    if (!destDirTmp.exists())
-					    	destDirTmp.mkdir() ;
-					    
-						String sourseFile = f.getAbsolutePath();
-						String destFile = destDirTmp.getAbsolutePath();
-						
-						//显示处理的信息
-						StringBuffer buf = new StringBuffer(this.parentDialog.txtAreaOutput.getText());
-						buf.append("\r\n");
-						buf.append("copy "+sourseFile +" to " + destFile);
-						
-						this.parentDialog.txtAreaOutput.setText(buf.toString());
-						//自动滚屏
-						JScrollBar bar = this.parentDialog.scrollpane.getVerticalScrollBar();
-						bar.setValue(bar.getMaximum());
-						
-						String result = ToolUtil.fileCopy(sourseFile, destFile);
-						// A non-empty result means failure. The user is told and the loop
-						// continues with the next file.
-						if (result != null && !result.equals("")){
-							JOptionPane.showMessageDialog(this.parentDialog,"文件Copy失败！\n"+result+"\n"+sourseFile);
-						}
-						
-					}else{
-						System.out.println(f.getAbsolutePath());
+			if (f.isDirectory()){
+				// Keeping the structure copies into a subfolder of the same name. The other modes
+				// share the same destDir, flattening the source tree.
+				File subDir = new File(destDir + File.separator + f.getName());
+				if (mode == 0 && !subDir.exists())
+					subDir.mkdir();
+				this.doCopyFile(f.getAbsolutePath(), mode == 0 ? subDir.getAbsolutePath() : destDir);
+			}else{
+				if (f.isFile()){
+					
+					long llt = f.lastModified() ;
+				    Date date = new Date();
+				    date.setTime(llt);
+				    // Uses the default time zone and pads to two digits, so month 3, day 5
+				    // gives "..._03_05".
+				    SimpleDateFormat dateformat1 = new SimpleDateFormat("yyyy_MM_dd");
+				    String today = dateformat1.format(date);
+				    
+				    // Only the date mode copies into a yyyy_MM_dd subfolder.
+				    File destDirTmp = new File(mode == 1 ? destDir +File.separator+ today : destDir);
+				    // mkdir creates one level only. It relies on destDir already existing,
+				    // which run checks.
+				    if (!destDirTmp.exists())
+				    	destDirTmp.mkdir() ;
+				    
+					String sourseFile = f.getAbsolutePath();
+					String destFile = destDirTmp.getAbsolutePath();
+					
+					//显示处理的信息
+					StringBuffer buf = new StringBuffer(this.parentDialog.txtAreaOutput.getText());
+					buf.append("\r\n");
+					buf.append("copy "+sourseFile +" to " + destFile);
+					
+					this.parentDialog.txtAreaOutput.setText(buf.toString());
+					//自动滚屏
+					JScrollBar bar = this.parentDialog.scrollpane.getVerticalScrollBar();
+					bar.setValue(bar.getMaximum());
+					
+					String result = ToolUtil.fileCopy(sourseFile, destFile);
+					// A non-empty result means failure. The user is told and the loop
+					// continues with the next file.
+					if (result != null && !result.equals("")){
+						JOptionPane.showMessageDialog(this.parentDialog,"文件Copy失败！\n"+result+"\n"+sourseFile);
+					}else if (this.parentDialog.chkDeleteOrign.isSelected()){
+						// 拷贝成功后删除原文件
+						f.delete();
 					}
+					
+				}else{
+					System.out.println(f.getAbsolutePath());
 				}
 			}
 		}
