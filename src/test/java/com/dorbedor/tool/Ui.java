@@ -1,0 +1,81 @@
+package com.dorbedor.tool;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+
+import javax.swing.AbstractButton;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+/**
+ * 测试辅助：按文字点击按钮，等待并关闭 JOptionPane，等待工作线程结束。
+ */
+public class Ui {
+
+	private static final long TIMEOUT = 20000;
+
+	/** Clicks the button with this text on the event thread; a worker it starts is running on return. */
+	public static void click(Container root, String text) throws Exception {
+		final AbstractButton button = find(root, AbstractButton.class, text);
+		if (button == null) {
+			throw new AssertionError("no button " + text);
+		}
+		SwingUtilities.invokeLater(button::doClick);
+		// A modal dialog opened by the click still dispatches this.
+		SwingUtilities.invokeAndWait(() -> { });
+	}
+
+	/** Waits for the showing message box, answers it with the given option and returns its message. */
+	public static String answer(int option) throws Exception {
+		long end = System.currentTimeMillis() + TIMEOUT;
+		while (System.currentTimeMillis() < end) {
+			for (Window w : Window.getWindows()) {
+				JOptionPane pane = w.isShowing() ? find(w, JOptionPane.class, null) : null;
+				if (pane != null) {
+					String message = String.valueOf(pane.getMessage());
+					SwingUtilities.invokeAndWait(() -> pane.setValue(option));
+					while (w.isShowing()) {
+						Thread.sleep(10);
+					}
+					return message;
+				}
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError("no message box");
+	}
+
+	public static String closeMessage() throws Exception {
+		return answer(JOptionPane.OK_OPTION);
+	}
+
+	/** Waits until no thread of the program's own classes (the *Proc workers, ThreadExcutor) is alive. */
+	public static void waitWorkers() throws Exception {
+		long end = System.currentTimeMillis() + TIMEOUT;
+		while (Thread.getAllStackTraces().keySet().stream()
+				.anyMatch(t -> t.isAlive() && t.getClass().getName().startsWith("com.dorbedor.tool."))) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("worker still running");
+			}
+			Thread.sleep(20);
+		}
+		SwingUtilities.invokeAndWait(() -> { });
+	}
+
+	/** The first component of this type in the tree, with this text when the text is given. */
+	public static <T extends Component> T find(Component c, Class<T> type, String text) {
+		if (type.isInstance(c) && (text == null || text.equals(((AbstractButton) c).getText()))) {
+			return type.cast(c);
+		}
+		if (c instanceof Container) {
+			for (Component child : ((Container) c).getComponents()) {
+				T found = find(child, type, text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,72 @@
+package com.dorbedor.tool.file.filerename;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.dorbedor.tool.Ui;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class RenameFileDialogTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private static Set<String> lines(RenameFileDialog dialog) {
+		Set<String> lines = new HashSet<String>(Arrays.asList(dialog.txtAreaOutput.getText().split("\r\n")));
+		lines.remove("");
+		return lines;
+	}
+
+	@Test
+	public void searchesNamesWithAndWithoutCase() throws Exception {
+		File dir = tmp.newFolder("LogDir");
+		File inner = new File(dir, "app.log");
+		inner.createNewFile();
+		File other = tmp.newFile("readme.txt");
+
+		RenameFileDialog dialog = new RenameFileDialog(null, "文件名查找替换");
+		dialog.txtSource.setText(" " + tmp.getRoot().getAbsolutePath());
+		dialog.txtSearch.setText("log");
+		Ui.click(dialog, "查找");
+		Ui.waitWorkers();
+		assertEquals(new HashSet<String>(Arrays.asList(inner.getAbsolutePath())), lines(dialog));
+
+		dialog.chkNoCase.setSelected(true);
+		Ui.click(dialog, "查找");
+		Ui.waitWorkers();
+		assertEquals(new HashSet<String>(Arrays.asList(dir.getAbsolutePath(), inner.getAbsolutePath())),
+				lines(dialog));
+		assertTrue(other.exists());
+	}
+
+	@Test
+	public void renamesFilesAndFolders() throws Exception {
+		File dir = tmp.newFolder("old_dir");
+		new File(dir, "old_a.txt").createNewFile();
+		tmp.newFile("old_b.txt");
+
+		RenameFileDialog dialog = new RenameFileDialog(null, "文件名查找替换");
+		dialog.txtSource.setText(tmp.getRoot().getAbsolutePath());
+		dialog.txtSearch.setText("old");
+		dialog.txtReplace.setText("new");
+		dialog.chkRenDir.setSelected(true);
+		dialog.chkRenFile.setSelected(true);
+		Ui.click(dialog, "替换");
+		Ui.waitWorkers();
+
+		File root = tmp.getRoot();
+		assertFalse(dir.exists());
+		assertTrue(new File(root, "new_dir/new_a.txt").isFile());
+		assertTrue(new File(root, "new_b.txt").isFile());
+		assertTrue(dialog.txtAreaOutput.getText().contains("  >>>" + new File(root, "new_dir").getAbsolutePath()));
+	}
+}
