@@ -3,6 +3,9 @@ package com.dorbedor.tool;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
@@ -26,28 +29,38 @@ public class Ui {
 		SwingUtilities.invokeAndWait(() -> { });
 	}
 
-	/** Waits for the showing message box, answers it with the given option and returns its message. */
-	public static String answer(int option) throws Exception {
+	/** Waits for a showing window holding a component of this type, and returns that component. */
+	public static <T extends Component> T waitFor(Class<T> type) throws Exception {
 		long end = System.currentTimeMillis() + TIMEOUT;
 		while (System.currentTimeMillis() < end) {
 			for (Window w : Window.getWindows()) {
-				JOptionPane pane = w.isShowing() ? find(w, JOptionPane.class, null) : null;
-				if (pane != null) {
-					String message = String.valueOf(pane.getMessage());
-					SwingUtilities.invokeAndWait(() -> pane.setValue(option));
-					while (w.isShowing()) {
-						Thread.sleep(10);
-					}
-					return message;
+				T found = w.isShowing() ? find(w, type, null) : null;
+				if (found != null) {
+					return found;
 				}
 			}
 			Thread.sleep(20);
 		}
-		throw new AssertionError("no message box");
+		throw new AssertionError("no " + type.getSimpleName() + " showing");
 	}
 
+	/** Waits for the showing message box, closes it with OK and returns its message. */
 	public static String closeMessage() throws Exception {
-		return answer(JOptionPane.OK_OPTION);
+		JOptionPane pane = waitFor(JOptionPane.class);
+		Window w = SwingUtilities.getWindowAncestor(pane);
+		String message = String.valueOf(pane.getMessage());
+		SwingUtilities.invokeAndWait(() -> pane.setValue(JOptionPane.OK_OPTION));
+		while (w.isShowing()) {
+			Thread.sleep(10);
+		}
+		return message;
+	}
+
+	/** The non-empty lines of a text, in no order. */
+	public static Set<String> lines(String text) {
+		Set<String> lines = new HashSet<String>(Arrays.asList(text.split("\r\n")));
+		lines.remove("");
+		return lines;
 	}
 
 	/** Waits until no thread of the program's own classes (the *Proc workers, ThreadExcutor) is alive. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.dorbedor.tool.Ui;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.Window;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -32,14 +31,7 @@ public class SendKPIDialogTest {
 	/** Picks the file in the JFileChooser that 选择 opens. */
 	private static void choose(SendKPIDialog dialog, File file) throws Exception {
 		Ui.click(dialog, "选择");
-		JFileChooser chooser = null;
-		for (long end = System.currentTimeMillis() + 20000; chooser == null && System.currentTimeMillis() < end;) {
-			for (Window w : Window.getWindows()) {
-				chooser = w.isShowing() ? Ui.find(w, JFileChooser.class, null) : chooser;
-			}
-			Thread.sleep(20);
-		}
-		final JFileChooser picked = chooser;
+		final JFileChooser picked = Ui.waitFor(JFileChooser.class);
 		SwingUtilities.invokeAndWait(() -> {
 			picked.setSelectedFile(file);
 			picked.approveSelection();

@@ -23,9 +23,7 @@ public class ListFileDialogTest {
 		Ui.click(dialog, "开始");
 		assertEquals("Complete!", Ui.closeMessage());
 		Ui.waitWorkers();
-		Set<String> lines = new HashSet<String>(Arrays.asList(dialog.txtAreaOutput.getText().split("\r\n")));
-		lines.remove("");
-		return lines;
+		return Ui.lines(dialog.txtAreaOutput.getText());
 	}
 
 	@Test

@@ -9,7 +9,6 @@ import com.dorbedor.tool.Ui;
 import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.Set;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,12 +18,6 @@ public class RenameFileDialogTest {
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
-
-	private static Set<String> lines(RenameFileDialog dialog) {
-		Set<String> lines = new HashSet<String>(Arrays.asList(dialog.txtAreaOutput.getText().split("\r\n")));
-		lines.remove("");
-		return lines;
-	}
 
 	@Test
 	public void searchesNamesWithAndWithoutCase() throws Exception {
@@ -38,13 +31,13 @@ public class RenameFileDialogTest {
 		dialog.txtSearch.setText("log");
 		Ui.click(dialog, "查找");
 		Ui.waitWorkers();
-		assertEquals(new HashSet<String>(Arrays.asList(inner.getAbsolutePath())), lines(dialog));
+		assertEquals(new HashSet<String>(Arrays.asList(inner.getAbsolutePath())), Ui.lines(dialog.txtAreaOutput.getText()));
 
 		dialog.chkNoCase.setSelected(true);
 		Ui.click(dialog, "查找");
 		Ui.waitWorkers();
 		assertEquals(new HashSet<String>(Arrays.asList(dir.getAbsolutePath(), inner.getAbsolutePath())),
-				lines(dialog));
+				Ui.lines(dialog.txtAreaOutput.getText()));
 		assertTrue(other.exists());
 	}
 
