@@ -9,6 +9,11 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.channels.FileChannel;
 
+import javax.swing.JScrollBar;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+
 public class ToolUtil {
 	/**
 	 * 
@@ -90,7 +95,13 @@ public class ToolUtil {
 	        fo = new FileOutputStream(new File(dir));  
 	        fic = fi.getChannel();  
 	        foc = fo.getChannel();  
-	        fic.transferTo(0, fic.size(), foc);  
+	        // transferTo可能只传送一部分，循环直到全部传送完
+	        long size = fic.size();
+	        long position = 0;
+	        long count = 0;
+	        while (position < size && (count = fic.transferTo(position, size - position, foc)) > 0) {
+	        	position += count;
+	        }
 	    } finally {  
 	        try {  
 	        	if (fi != null) fi.close();  
@@ -102,4 +113,25 @@ public class ToolUtil {
 	        }    
 	    }    
 	 }
+
+	/**
+	 * 在事件线程中输出到文本框，并滚动到底部
+	 *
+	 * @param text 输出的内容
+	 * @param append true时追加到原内容之后，false时替换原内容
+	 */
+	public static void showOutput(final JTextArea area, final JScrollPane scrollpane, final String text,
+			final boolean append) {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				if (append) {
+					area.append(text);
+				} else {
+					area.setText(text);
+				}
+				JScrollBar vertical = scrollpane.getVerticalScrollBar();
+				vertical.setValue(vertical.getMaximum());
+			}
+		});
+	}
 }

@@ -7,7 +7,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import javax.swing.JOptionPane;
-import javax.swing.JScrollBar;
 
 /**
  * Copying runs on its own thread so the dialog stays responsive and the Stop button can be
@@ -17,7 +16,7 @@ public class CopyFileProc  extends Thread{
 	
 	private CopyFileDialog parentDialog ;
 	
-	public static boolean isCanceled;
+	public static volatile boolean isCanceled;
 	
 	public CopyFileProc(CopyFileDialog parent) {
 		this.parentDialog = parent;
@@ -106,14 +105,12 @@ public class CopyFileProc  extends Thread{
 					String destFile = destDirTmp.getAbsolutePath();
 					
 					//显示处理的信息
-					StringBuffer buf = new StringBuffer(this.parentDialog.txtAreaOutput.getText());
+					StringBuffer buf = new StringBuffer();
 					buf.append("\r\n");
 					buf.append("copy "+sourseFile +" to " + destFile);
 					
-					this.parentDialog.txtAreaOutput.setText(buf.toString());
-					//自动滚屏
-					JScrollBar bar = this.parentDialog.scrollpane.getVerticalScrollBar();
-					bar.setValue(bar.getMaximum());
+					//在事件线程中追加，并自动滚屏
+					ToolUtil.showOutput(this.parentDialog.txtAreaOutput, this.parentDialog.scrollpane, buf.toString(), true);
 					
 					String result = ToolUtil.fileCopy(sourseFile, destFile);
 					// A non-empty result means failure. The user is told and the loop

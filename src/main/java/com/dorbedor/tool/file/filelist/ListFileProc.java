@@ -1,12 +1,13 @@
 package com.dorbedor.tool.file.filelist;
 
+import com.dorbedor.tool.util.ToolUtil;
+
 import java.io.File;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
 import javax.swing.JOptionPane;
-import javax.swing.JScrollBar;
 
 /**
  * ListFile为1个线程
@@ -72,27 +73,21 @@ public class ListFileProc extends Thread {
 		for (File fileName : fileArray) {
 			if (fileName.isFile()) {
 				if (this.parentDialog.rdoAbsPath.isSelected()) {
-					StringBuffer sb = new StringBuffer(this.parentDialog.txtAreaOutput.getText());
+					StringBuffer sb = new StringBuffer();
 
 					sb.append(fileName.getAbsolutePath());
 					sb.append("\r\n");
 
-					this.parentDialog.txtAreaOutput.setText(sb.toString());
-
-					// 滚动到底部
-					JScrollBar vertical = this.parentDialog.scrollpane.getVerticalScrollBar();
-					vertical.setValue(vertical.getMaximum());
+					// 在事件线程中追加，并滚动到底部
+					ToolUtil.showOutput(this.parentDialog.txtAreaOutput, this.parentDialog.scrollpane, sb.toString(), true);
 				} else if (this.parentDialog.rdoFileName.isSelected()) {
-					StringBuffer sb = new StringBuffer(this.parentDialog.txtAreaOutput.getText());
+					StringBuffer sb = new StringBuffer();
 
 					sb.append(fileName.getName());
 					sb.append("\r\n");
 
-					this.parentDialog.txtAreaOutput.setText(sb.toString());
-
-					// 滚动到底部
-					JScrollBar vertical = this.parentDialog.scrollpane.getVerticalScrollBar();
-					vertical.setValue(vertical.getMaximum());
+					// 在事件线程中追加，并滚动到底部
+					ToolUtil.showOutput(this.parentDialog.txtAreaOutput, this.parentDialog.scrollpane, sb.toString(), true);
 				} else if (this.parentDialog.rdoFileExt.isSelected()) {
 					String strFileName = fileName.getName();
 					// lastIndexOf takes only the last part, e.g. "a.tar.gz" gives "gz". Names with
@@ -113,11 +108,8 @@ public class ListFileProc extends Thread {
 							sb.append(it.next());
 						}
 
-						this.parentDialog.txtAreaOutput.setText(sb.toString());
-
-						// 滚动到底部
-						JScrollBar vertical = this.parentDialog.scrollpane.getVerticalScrollBar();
-						vertical.setValue(vertical.getMaximum());
+						// 在事件线程中替换，并滚动到底部
+						ToolUtil.showOutput(this.parentDialog.txtAreaOutput, this.parentDialog.scrollpane, sb.toString(), false);
 					}
 				}
 			} else if (fileName.isDirectory()) {

@@ -1,9 +1,10 @@
 package com.dorbedor.tool.file.filerename;
 
+import com.dorbedor.tool.util.ToolUtil;
+
 import java.io.File;
 
 import javax.swing.JOptionPane;
-import javax.swing.JScrollBar;
 
 /**
  * Search为1个线程
@@ -65,17 +66,14 @@ public class SearchFileProc extends Thread {
 				String strOldName = fileName.getAbsolutePath();
 
 				// 输出
-				StringBuffer sb = new StringBuffer(this.parentDialog.txtAreaOutput.getText());
+				StringBuffer sb = new StringBuffer();
 
 				// Each hit is preceded by CRLF, so the output starts with an empty line.
 				sb.append("\r\n");
 				sb.append(strOldName);
 
-				this.parentDialog.txtAreaOutput.setText(sb.toString());
-
-				// 滚动到底部
-				JScrollBar vertical = this.parentDialog.scrollpane.getVerticalScrollBar();
-				vertical.setValue(vertical.getMaximum());
+				// 在事件线程中追加，并滚动到底部
+				ToolUtil.showOutput(this.parentDialog.txtAreaOutput, this.parentDialog.scrollpane, sb.toString(), true);
 			}
 
 			// 文件夹

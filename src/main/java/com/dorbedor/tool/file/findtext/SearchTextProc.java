@@ -1,5 +1,7 @@
 package com.dorbedor.tool.file.findtext;
 
+import com.dorbedor.tool.util.ToolUtil;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -7,7 +9,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 
 import javax.swing.JOptionPane;
-import javax.swing.JScrollBar;
 
 /**
  * Worker thread that lists, file by file, every line containing the search text. No file is
@@ -97,16 +98,15 @@ public class SearchTextProc extends Thread {
                         // 查找文字
                         if (txtLine.indexOf(txtSearch) >= 0) {
                             if (findFlag) {
-                                StringBuffer content = new StringBuffer(
-                                        this.parentDialog.txtAreaOutput.getText());
+                                StringBuffer content = new StringBuffer();
                                 content.append("\r\n");
                                 content.append("\r\n");
                                 content.append(file.getAbsolutePath());
                                 content.append("\r\n");
                                 content.append("------------------------------------------------------------");
-                                this.parentDialog.txtAreaOutput.setText(content.toString());
-                                JScrollBar bar = this.parentDialog.scrollpane.getVerticalScrollBar();
-                                bar.setValue(bar.getMaximum());
+                                // 在事件线程中追加，并滚动到底部
+                                ToolUtil.showOutput(this.parentDialog.txtAreaOutput, this.parentDialog.scrollpane,
+                                        content.toString(), true);
 
                                 findFlag = false;
                                 this.parentDialog.validate();
@@ -114,13 +114,11 @@ public class SearchTextProc extends Thread {
 
                             // The line is shown in its original case, even when it was matched in
                             // lower case.
-                            StringBuffer content = new StringBuffer(
-                                    this.parentDialog.txtAreaOutput.getText());
+                            StringBuffer content = new StringBuffer();
                             content.append("\r\n");
                             content.append("line:" + i + "      " + strRow);
-                            this.parentDialog.txtAreaOutput.setText(content.toString());
-                            JScrollBar bar = this.parentDialog.scrollpane.getVerticalScrollBar();
-                            bar.setValue(bar.getMaximum());
+                            ToolUtil.showOutput(this.parentDialog.txtAreaOutput, this.parentDialog.scrollpane,
+                                    content.toString(), true);
                         }
 
                         // 读取文件的下一行
