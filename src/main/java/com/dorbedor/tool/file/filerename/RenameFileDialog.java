@@ -369,9 +369,6 @@ public class RenameFileDialog extends JDialog implements ActionListener {
 			}
 		} catch (Exception ex) {
 			JOptionPane.showMessageDialog(null, ex.getMessage());
-		} finally {
-			// Runs after every click, whichever branch was taken.
-			this.chkNoCase.setEnabled(true);
 		}
 	}
 

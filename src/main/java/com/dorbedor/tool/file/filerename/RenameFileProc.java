@@ -1,9 +1,11 @@
 package com.dorbedor.tool.file.filerename;
 
+import com.dorbedor.tool.util.ToolUtil;
+
 import java.io.File;
 
 import javax.swing.JOptionPane;
-import javax.swing.JScrollBar;
+import javax.swing.SwingUtilities;
 
 /**
  * Rename为1个线程
@@ -27,11 +29,24 @@ public class RenameFileProc extends Thread {
 	 */
 	public void run() {
 		try {
+			// 查找的文字为空时，替换文字会插入到每个字符之间
+			if (this.parentDialog.txtSearch.getText().trim().equals("")) {
+				JOptionPane.showMessageDialog(this.parentDialog, "请输入要查找的文字！");
+				return;
+			}
+
 			// Trimmed because txtSource starts out holding a single space.
 			renameFile(this.parentDialog.txtSource.getText().trim());
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			JOptionPane.showMessageDialog(this.parentDialog, ex.getMessage());
+		} finally {
+			// 替换结束后在事件线程中恢复大小写选择
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					parentDialog.chkNoCase.setEnabled(true);
+				}
+			});
 		}
 	}
 
@@ -67,7 +82,10 @@ public class RenameFileProc extends Thread {
 					File fileNewName = new File(fileName.getParent() + File.separator + strName);
 					// replace changes every occurrence, e.g. search "a" and replace "b" turn
 					// "a_a.txt" into "b_b.txt" in the same parent directory.
-					fileName.renameTo(fileNewName);
+					if (!fileName.renameTo(fileNewName)) {
+						JOptionPane.showMessageDialog(this.parentDialog, fileName.getAbsolutePath() + " 改名错误！");
+						continue;
+					}
 
 					// fileName still holds the old path after renameTo, because File objects do
 					// not change.
@@ -75,18 +93,15 @@ public class RenameFileProc extends Thread {
 					String strNewName = fileNewName.getAbsolutePath();
 
 					// 输出
-					StringBuffer sb = new StringBuffer(this.parentDialog.txtAreaOutput.getText());
+					StringBuffer sb = new StringBuffer();
 
 					sb.append("\r\n");
 					sb.append(strOldName);
 					sb.append("\r\n");
 					sb.append("  >>>" + strNewName);
 
-					this.parentDialog.txtAreaOutput.setText(sb.toString());
-
-					// 滚动到底部
-					JScrollBar vertical = this.parentDialog.scrollpane.getVerticalScrollBar();
-					vertical.setValue(vertical.getMaximum());
+					// 在事件线程中追加，并滚动到底部
+					ToolUtil.showOutput(this.parentDialog.txtAreaOutput, this.parentDialog.scrollpane, sb.toString(), true);
 				}
 			}
 
@@ -105,29 +120,28 @@ public class RenameFileProc extends Thread {
 						// 取替换后的文件夹名
 						strName = strName.replace(strS, strR);
 
-						// 重命名
+						// 重命名，失败时在原文件夹内继续
 						File fileNewName = new File(fileName.getParent() + File.separator + strName);
-						fileName.renameTo(fileNewName);
+						if (!fileName.renameTo(fileNewName)) {
+							JOptionPane.showMessageDialog(this.parentDialog, fileName.getAbsolutePath() + " 改名错误！");
+						} else {
+							String strOldName = fileName.getAbsolutePath();
+							String strNewName = fileNewName.getAbsolutePath();
 
-						String strOldName = fileName.getAbsolutePath();
-						String strNewName = fileNewName.getAbsolutePath();
+							// 替换后的文件夹名
+							strNewDirName = strNewName;
 
-						// 替换后的文件夹名
-						strNewDirName = strNewName;
+							// 输出
+							StringBuffer sb = new StringBuffer();
 
-						// 输出
-						StringBuffer sb = new StringBuffer(this.parentDialog.txtAreaOutput.getText());
+							sb.append("\r\n");
+							sb.append(strOldName);
+							sb.append("\r\n");
+							sb.append("  >>>" + strNewName);
 
-						sb.append("\r\n");
-						sb.append(strOldName);
-						sb.append("\r\n");
-						sb.append("  >>>" + strNewName);
-
-						this.parentDialog.txtAreaOutput.setText(sb.toString());
-
-						// 滚动到底部
-						JScrollBar vertical = this.parentDialog.scrollpane.getVerticalScrollBar();
-						vertical.setValue(vertical.getMaximum());
+							// 在事件线程中追加，并滚动到底部
+							ToolUtil.showOutput(this.parentDialog.txtAreaOutput, this.parentDialog.scrollpane, sb.toString(), true);
+						}
 					}
 
 				}

@@ -62,4 +62,30 @@ public class RenameFileDialogTest {
 		assertTrue(new File(root, "new_b.txt").isFile());
 		assertTrue(dialog.txtAreaOutput.getText().contains("  >>>" + new File(root, "new_dir").getAbsolutePath()));
 	}
+
+	@Test
+	public void rejectsEmptySearchAndGoesOnInFolderThatCannotBeRenamed() throws Exception {
+		File dir = tmp.newFolder("old_dir");
+		new File(dir, "old_a.txt").createNewFile();
+		new File(tmp.newFolder("new_dir"), "taken.txt").createNewFile();
+
+		RenameFileDialog dialog = new RenameFileDialog(null, "文件名查找替换");
+		dialog.txtSource.setText(tmp.getRoot().getAbsolutePath());
+		dialog.txtSearch.setText(" ");
+		dialog.txtReplace.setText("new");
+		dialog.chkRenDir.setSelected(true);
+		dialog.chkRenFile.setSelected(true);
+		Ui.click(dialog, "替换");
+		assertEquals("请输入要查找的文字！", Ui.closeMessage());
+		Ui.waitWorkers();
+		assertTrue(new File(dir, "old_a.txt").isFile());
+
+		dialog.txtSearch.setText("old");
+		Ui.click(dialog, "替换");
+		assertEquals(dir.getAbsolutePath() + " 改名错误！", Ui.closeMessage());
+		Ui.waitWorkers();
+		assertTrue(new File(dir, "new_a.txt").isFile());
+		assertEquals(new HashSet<String>(Arrays.asList(new File(dir, "old_a.txt").getAbsolutePath(),
+				"  >>>" + new File(dir, "new_a.txt").getAbsolutePath())), Ui.lines(dialog.txtAreaOutput.getText()));
+	}
 }
