@@ -328,7 +328,7 @@ public class FindFileDialog extends JDialog implements ActionListener {
             } else if (evt.getSource().equals(btnReplace)) {
                 this.txtAreaOutput.setText("");
                 // Replace always matches case-sensitively, so the ignore-case box is unchecked
-                // before the run.
+                // and locked until ReplaceTextProc ends.
                 this.chkNoCase.setSelected(false);
                 this.chkNoCase.setEnabled(false);
                 new ReplaceTextProc(this).start();
@@ -339,8 +339,6 @@ public class FindFileDialog extends JDialog implements ActionListener {
             }
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(null, ex.getMessage());
-        } finally {
-            this.chkNoCase.setEnabled(true);
         }
     }
 

@@ -1,18 +1,22 @@
 package com.dorbedor.tool.file.findtext;
 
+import com.dorbedor.tool.util.ToolUtil;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 
 import javax.swing.JOptionPane;
-import javax.swing.JScrollBar;
+import javax.swing.SwingUtilities;
 
 /**
- * Worker thread that rewrites every file passing the filter under the chosen directory. It
- * replaces the search text case-sensitively and lists each matching line in the dialog.
+ * Worker thread that rewrites every file passing the filter under the chosen directory that holds
+ * the search text. It replaces the search text case-sensitively and lists each matching line in the
+ * dialog.
  */
 public class ReplaceTextProc extends Thread {
     private FindFileDialog parentDialog = null;
@@ -27,10 +31,23 @@ public class ReplaceTextProc extends Thread {
     @Override
     public void run() {
         try {
+            // 查找的文字为空时，替换文字会插入到每个字符之间
+            if (this.parentDialog.txtSearch.getText().trim().equals("")) {
+                JOptionPane.showMessageDialog(this.parentDialog, "请输入要查找的文字！");
+                return;
+            }
+
             this.replaceText(this.parentDialog.txtSource.getText().trim());
         } catch (Exception e) {
             e.printStackTrace();
             JOptionPane.showMessageDialog(this.parentDialog, e.getMessage());
+        } finally {
+            // 替换结束后在事件线程中恢复大小写选择
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    parentDialog.chkNoCase.setEnabled(true);
+                }
+            });
         }
     }
 
@@ -68,16 +85,17 @@ public class ReplaceTextProc extends Thread {
                 InputStreamReader is = null;
                 BufferedReader br = null;
 
-                FileWriter dest = null;
+                OutputStreamWriter dest = null;
 
                 try {
                     fs = new FileInputStream(file);
                     is = new InputStreamReader(fs, "UTF-8");
                     br = new BufferedReader(is);
 
-                    // Output goes to a sibling file with a .pt suffix. That file takes the
-                    // original's name only after the whole input has been read.
-                    dest = new FileWriter(file.getAbsolutePath() + ".pt");
+                    // Output goes to a sibling file with a .pt suffix, in UTF-8 as read. That file
+                    // takes the original's name only after the whole input has been read, and only
+                    // when a line matched.
+                    dest = new OutputStreamWriter(new FileOutputStream(file.getAbsolutePath() + ".pt"), "UTF-8");
 
                     // 读取文件的一行
                     String line = br.readLine();
@@ -88,35 +106,30 @@ public class ReplaceTextProc extends Thread {
                     boolean findFlag = true;
                     int i = 0;
 
-                    // An empty search text matches every line, because indexOf of an empty string
-                    // is 0.
                     while (null != line) {
                         i++;
                         // 查找文字
                         if (line.indexOf(search) >= 0) {
                             if (findFlag) {
-                                StringBuffer content = new StringBuffer(
-                                        this.parentDialog.txtAreaOutput.getText());
+                                StringBuffer content = new StringBuffer();
                                 content.append("\r\n");
                                 content.append("\r\n");
                                 content.append(file.getAbsolutePath());
                                 content.append("\r\n");
                                 content.append("------------------------------------------------------------");
-                                this.parentDialog.txtAreaOutput.setText(content.toString());
-                                JScrollBar bar = this.parentDialog.scrollpane.getVerticalScrollBar();
-                                bar.setValue(bar.getMaximum());
+                                // 在事件线程中追加，并滚动到底部
+                                ToolUtil.showOutput(this.parentDialog.txtAreaOutput, this.parentDialog.scrollpane,
+                                        content.toString(), true);
 
                                 findFlag = false;
                                 this.parentDialog.validate();
                             }
 
-                            StringBuffer content = new StringBuffer(
-                                    this.parentDialog.txtAreaOutput.getText());
+                            StringBuffer content = new StringBuffer();
                             content.append("\r\n");
                             content.append("line:" + i + "      " + line);
-                            this.parentDialog.txtAreaOutput.setText(content.toString());
-                            JScrollBar bar = this.parentDialog.scrollpane.getVerticalScrollBar();
-                            bar.setValue(bar.getMaximum());
+                            ToolUtil.showOutput(this.parentDialog.txtAreaOutput, this.parentDialog.scrollpane,
+                                    content.toString(), true);
 
                             // 替换
                             dest.write(line.replace(search, replace) + "\r\n");
@@ -145,15 +158,19 @@ public class ReplaceTextProc extends Thread {
                     fs.close();
                     fs = null;
 
-                    // 删除旧文件
-                    file.delete();
+                    // 删除旧文件，没有匹配的行时保留原文件
+                    if (!findFlag) {
+                        file.delete();
+                    }
 
                     dest.flush();
                     dest.close();
                     dest = null;
 
-                    // 更改文件名
-                    if (!newFile.renameTo(file)) {
+                    // 更改文件名，没有匹配的行时删除临时文件
+                    if (findFlag) {
+                        newFile.delete();
+                    } else if (!newFile.renameTo(file)) {
                         JOptionPane.showMessageDialog(null, newFile.getAbsolutePath() + " 改名错误！");
                     }
                 } // try

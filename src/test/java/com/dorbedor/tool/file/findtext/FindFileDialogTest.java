@@ -28,7 +28,7 @@ public class FindFileDialogTest {
 	@Before
 	public void setUp() throws Exception {
 		File sub = tmp.newFolder("sub");
-		a = write(new File(sub, "A.java"), "first\nHello World\n");
+		a = write(new File(sub, "A.java"), "第一行\nHello World\n");
 		b = write(tmp.newFile("b.xml"), "hello\n");
 		c = write(tmp.newFile("c.txt"), "HELLO\n");
 		dialog = new FindFileDialog(null, "文件内容查找替换");
@@ -70,6 +70,7 @@ public class FindFileDialogTest {
 
 	@Test
 	public void replacesTextInFilteredFiles() throws Exception {
+		File d = write(tmp.newFile("d.java"), "no match\n");
 		dialog.txtFilter.setText("java");
 		dialog.txtSearch.setText("World");
 		dialog.txtReplace.setText("There");
@@ -77,8 +78,16 @@ public class FindFileDialogTest {
 		Ui.waitWorkers();
 
 		assertEquals(hit(a, "\r\nline:2      Hello World"), dialog.txtAreaOutput.getText());
-		assertEquals("first\r\nHello There\r\n", new String(Files.readAllBytes(a.toPath()), StandardCharsets.UTF_8));
+		assertEquals("第一行\r\nHello There\r\n", new String(Files.readAllBytes(a.toPath()), StandardCharsets.UTF_8));
 		assertEquals("hello\n", new String(Files.readAllBytes(b.toPath()), StandardCharsets.UTF_8));
+		assertEquals("no match\n", new String(Files.readAllBytes(d.toPath()), StandardCharsets.UTF_8));
 		assertFalse(new File(a.getAbsolutePath() + ".pt").exists());
+		assertFalse(new File(d.getAbsolutePath() + ".pt").exists());
+
+		dialog.txtSearch.setText(" ");
+		Ui.click(dialog, "替换");
+		assertEquals("请输入要查找的文字！", Ui.closeMessage());
+		Ui.waitWorkers();
+		assertEquals("no match\n", new String(Files.readAllBytes(d.toPath()), StandardCharsets.UTF_8));
 	}
 }
