@@ -295,7 +295,7 @@ public class SendSyslogDialog extends JDialog implements ActionListener,
 	/**
 	 * The button handler sets and clears this flag; the send loop reads it before each pass.
 	 */
-	private boolean isGo = false;
+	private volatile boolean isGo = false;
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
@@ -311,9 +311,10 @@ public class SendSyslogDialog extends JDialog implements ActionListener,
 			} else if (e.getSource().equals(btnStop)) {
 				// Stop only clears the flag. The loop checks it only at the start of each pass
 				// over the lines, so the rest of the current pass is still sent, each message
-				// followed by its sleep.
+				// followed by its sleep. Send stays disabled until the worker's finally block
+				// enables it, so no second worker can start beside the first.
 				isGo = false;
-				btnOK.setEnabled(true);
+				btnStop.setEnabled(false);
 			}
 		} catch (Exception ex) {
 			JOptionPane.showMessageDialog(null, ex.getMessage());

@@ -2,6 +2,7 @@ package com.dorbedor.tool.sendsyslog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.dorbedor.tool.Ui;
 
@@ -12,6 +13,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -84,5 +86,31 @@ public class SendSyslogDialogTest {
 		Ui.click(dialog, "发送");
 		assertEquals("请输入正确的IP地址和端口", Ui.closeMessage());
 		Ui.waitWorkers();
+	}
+
+	@Test
+	public void sendCannotStartAgainUntilStoppedPassEnds() throws Exception {
+		try (DatagramSocket udp = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"))) {
+			SendSyslogDialog dialog = dialog(udp.getLocalPort());
+			dialog.rdoUDP.setSelected(true);
+			dialog.txtCount.setText("3");
+			dialog.txtInterval.setText("0.5");
+			Ui.click(dialog, "发送");
+			Ui.click(dialog, "停止");
+			Ui.click(dialog, "发送");
+			Ui.waitWorkers();
+
+			udp.setSoTimeout(1000);
+			for (int i = 0; i < 3; i++) {
+				DatagramPacket p = new DatagramPacket(new byte[2048], 2048);
+				try {
+					udp.receive(p);
+				} catch (SocketTimeoutException e) {
+					assertEquals("one pass of two lines", 2, i);
+					return;
+				}
+			}
+			fail("more than one pass sent");
+		}
 	}
 }
