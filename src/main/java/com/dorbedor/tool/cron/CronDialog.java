@@ -253,6 +253,10 @@ public class CronDialog extends JDialog implements ActionListener {
 					// Each result lies strictly after its input, so feeding it back gives
 					// successive fire times in the default time zone.
 					now2 = cron.getNextValidTimeAfter(now2);
+					// 没有更多的触发时间时结束
+					if (now2 == null) {
+						break;
+					}
 					// The separator comes before each entry, so the text opens with a blank line;
 					// a count of 2 gives a blank line and then two times.
 					StringBuffer sb = new StringBuffer(txtAreaOutput.getText());

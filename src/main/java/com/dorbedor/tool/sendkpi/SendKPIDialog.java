@@ -257,7 +257,7 @@ public class SendKPIDialog extends JDialog implements
 		    connection = (HttpURLConnection)url.openConnection();
 		    connection.setRequestMethod("POST");
 		    connection.setRequestProperty("Content-Type", 
-		         "xml");
+		         "text/xml; charset=UTF-8");
 
 		    connection.setRequestProperty("Content-Length", 
 		        Integer.toString(urlParameters.getBytes("UTF-8").length));
@@ -275,7 +275,7 @@ public class SendKPIDialog extends JDialog implements
 
 		    //Get Response	
 		    InputStream is = connection.getInputStream();
-		    BufferedReader rd = new BufferedReader(new InputStreamReader(is));
+		    BufferedReader rd = new BufferedReader(new InputStreamReader(is, "UTF-8"));
 		    String line;
 		    StringBuilder response = new StringBuilder(); 
 		    while((line = rd.readLine()) != null) {

@@ -19,7 +19,7 @@ public class ToolConst {
 	public static final String TIME_UTIL    = "time_util";
 	
 	public static final int SAVEORIGN   = 0;
-	public static final int DELETEORIGN = 0;
+	public static final int DELETEORIGN = 2;
 	public static final int REMAKEDIR   = 1;
 	
 }
