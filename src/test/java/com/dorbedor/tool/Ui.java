@@ -4,11 +4,17 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.TreeSet;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JOptionPane;
+import javax.swing.JScrollBar;
+import javax.swing.JTextArea;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 
 /**
@@ -17,6 +23,22 @@ import javax.swing.SwingUtilities;
 public class Ui {
 
 	private static final long TIMEOUT = 20000;
+
+	/** Output areas and scroll bars that a worker changed off the event thread. */
+	private static final Set<String> OFF_EVENT_THREAD = Collections.synchronizedSet(new TreeSet<String>());
+
+	static {
+		RepaintManager.setCurrentManager(new RepaintManager() {
+			@Override
+			public void addDirtyRegion(JComponent c, int x, int y, int w, int h) {
+				if ((c instanceof JTextArea || c instanceof JScrollBar) && !SwingUtilities.isEventDispatchThread()
+						&& Thread.currentThread().getClass().getName().startsWith("com.dorbedor.tool.")) {
+					OFF_EVENT_THREAD.add(c.getClass().getSimpleName() + " by " + Thread.currentThread().getClass().getSimpleName());
+				}
+				super.addDirtyRegion(c, x, y, w, h);
+			}
+		});
+	}
 
 	/** Clicks the button with this text on the event thread; a worker it starts is running on return. */
 	public static void click(Container root, String text) throws Exception {
@@ -63,7 +85,10 @@ public class Ui {
 		return lines;
 	}
 
-	/** Waits until no thread of the program's own classes (the *Proc workers, ThreadExcutor) is alive. */
+	/**
+	 * Waits until no thread of the program's own classes (the *Proc workers, ThreadExcutor) is alive,
+	 * and fails if one of them changed an output area or its scroll bar off the event thread.
+	 */
 	public static void waitWorkers() throws Exception {
 		long end = System.currentTimeMillis() + TIMEOUT;
 		while (Thread.getAllStackTraces().keySet().stream()
@@ -74,6 +99,11 @@ public class Ui {
 			Thread.sleep(20);
 		}
 		SwingUtilities.invokeAndWait(() -> { });
+		String off = OFF_EVENT_THREAD.toString();
+		OFF_EVENT_THREAD.clear();
+		if (!off.equals("[]")) {
+			throw new AssertionError("changed off the event thread: " + off);
+		}
 	}
 
 	/** The first component of this type in the tree, with this text when the text is given. */
