@@ -1,5 +1,7 @@
 package com.dorbedor.tool.main;
 
+import com.dorbedor.tool.util.ToolConst;
+
 import java.awt.GridLayout;
 
 import javax.swing.BorderFactory;
@@ -65,19 +67,19 @@ public class MainFrame extends JFrame {
 		btnListFile.setEnabled(true);
 		// The name is the key ToolActionListener compares. It must match that string exactly, or
 		// the click does nothing.
-		btnListFile.setName("listfile");
+		btnListFile.setName(ToolConst.LISTFILE);
 		btnListFile.addActionListener(new ToolActionListener(this));
 
 		JButton btnCopyFile = new JButton("文件拷贝");
-		btnCopyFile.setName("copyfile");
+		btnCopyFile.setName(ToolConst.COPYFILE);
 		btnCopyFile.addActionListener(new ToolActionListener(this));
 
 		JButton btnRenameFile = new JButton("文件名查找/替换");
-		btnRenameFile.setName("renamefile");
+		btnRenameFile.setName(ToolConst.RENAMEFILE);
 		btnRenameFile.addActionListener(new ToolActionListener(this));
 
 		JButton btnReplaceFile = new JButton("文件内容查找/替换");
-		btnReplaceFile.setName("replacefile");
+		btnReplaceFile.setName(ToolConst.REPLACEFILE);
 		btnReplaceFile.addActionListener(new ToolActionListener(this));
 
 		filePanel.add(btnListFile);
@@ -91,20 +93,20 @@ public class MainFrame extends JFrame {
 		exeNgeccPanel.setLayout(new GridLayout(1, 3, 20, 10));
 
 		JButton btnRegex = new JButton("正式表达式");
-		btnRegex.setName("regex");
+		btnRegex.setName(ToolConst.REGEX);
 		btnRegex.addActionListener(new ToolActionListener(this));
 
 		JButton btnCron = new JButton("Cron表达式");
-		btnCron.setName("cron");
+		btnCron.setName(ToolConst.CRON);
 		btnCron.addActionListener(new ToolActionListener(this));
 
 		JButton btnUdpServer = new JButton("UDP 服务端");
-		btnUdpServer.setName("udpServer");
+		btnUdpServer.setName(ToolConst.UDP_SERVER);
 		// Disabled and given no listener, so its name never reaches the dispatcher.
 		btnUdpServer.setEnabled(false);
 
 		JButton btnUdpClient = new JButton("UDP 客户端");
-		btnUdpClient.setName("udpCleint");
+		btnUdpClient.setName(ToolConst.UDP_CLEINT);
 		btnUdpClient.setEnabled(false);
 
 		exeNgeccPanel.add(btnRegex);
@@ -118,21 +120,21 @@ public class MainFrame extends JFrame {
 		testNgeccPanel.setLayout(new GridLayout(1, 3, 20, 10));
 
 		JButton btnSendKpi = new JButton("发送KPI数据");
-		btnSendKpi.setName("sendkpi");
+		btnSendKpi.setName(ToolConst.SENDKPI);
 		btnSendKpi.addActionListener(new ToolActionListener(this));
 		
 		JButton btnSendSyslog = new JButton("发送Syslog");
-		btnSendSyslog.setName("sendsyslog");
+		btnSendSyslog.setName(ToolConst.SENDSYSLOG);
 		btnSendSyslog.addActionListener(new ToolActionListener(this));
 
 		JButton btnUdpServerT = new JButton(" ");
 		// Reuses the names of the buttons above. It is disabled and has no listener, so the
 		// duplicate names are never dispatched.
-		btnUdpServerT.setName("udpServer");
+		btnUdpServerT.setName(ToolConst.UDP_SERVER);
 		btnUdpServerT.setEnabled(false);
 
 		JButton btnUdpClientT = new JButton(" ");
-		btnUdpClientT.setName("udpCleint");
+		btnUdpClientT.setName(ToolConst.UDP_CLEINT);
 		btnUdpClientT.setEnabled(false);
 
 		testNgeccPanel.add(btnSendKpi);
@@ -146,7 +148,7 @@ public class MainFrame extends JFrame {
 		otherPanel.setLayout(new GridLayout(1, 3, 20, 10));
 
 		JButton btnTimeUtil = new JButton("时间转换");
-		btnTimeUtil.setName("time_util");
+		btnTimeUtil.setName(ToolConst.TIME_UTIL);
 		otherPanel.add(btnTimeUtil);
 		btnTimeUtil.addActionListener(new ToolActionListener(this));
 

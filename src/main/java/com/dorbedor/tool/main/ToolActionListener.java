@@ -9,6 +9,7 @@ import com.dorbedor.tool.regex.RegexDialog;
 import com.dorbedor.tool.sendkpi.SendKPIDialog;
 import com.dorbedor.tool.sendsyslog.SendSyslogDialog;
 import com.dorbedor.tool.timeutil.TimeUtilDialog;
+import com.dorbedor.tool.util.ToolConst;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -46,57 +47,57 @@ public class ToolActionListener implements ActionListener {
 				// branch are ignored.
 				String name = btn.getName();
 
-				if (name.equals("listfile")) {
+				if (name.equals(ToolConst.LISTFILE)) {
 
 					ListFileDialog listFileDialog = new ListFileDialog(parent,
 							"文件列表");
 
 					listFileDialog.showMe();
 
-				} else if (name.equals("copyfile")) {
+				} else if (name.equals(ToolConst.COPYFILE)) {
 
 					CopyFileDialog copyFileDialog = new CopyFileDialog(parent,
 							"文件拷贝");
 
 					copyFileDialog.showMe();
 
-				} else if (name.equals("renamefile")) {
+				} else if (name.equals(ToolConst.RENAMEFILE)) {
 
 					RenameFileDialog renameFileDialog = new RenameFileDialog(
 							parent, "文件名查找替换");
 
 					renameFileDialog.showMe();
 
-				} else if (name.equals("replacefile")) {
+				} else if (name.equals(ToolConst.REPLACEFILE)) {
 
 					FindFileDialog findFileDialog = new FindFileDialog(parent,
 							"文件内容查找替换");
 
 					findFileDialog.showMe();
 
-				} else if (name.equals("regex")) {
+				} else if (name.equals(ToolConst.REGEX)) {
 
 					RegexDialog regexDialog = new RegexDialog(parent, "正式表达式测试");
 
 					regexDialog.showMe();
 					
-				} else if (name.equals("cron")) {
+				} else if (name.equals(ToolConst.CRON)) {
 
 					CronDialog cronDialog = new CronDialog(parent, "Cron表达式测试");
 
 					cronDialog.showMe();
 					
-				} else if (name.equals("sendkpi")) {
+				} else if (name.equals(ToolConst.SENDKPI)) {
 
 					SendKPIDialog sendKpiDialog = new SendKPIDialog(parent, "发送KPI测试");
 
 					sendKpiDialog.showMe();
-				} else if(name.equals("sendsyslog")) {
+				} else if(name.equals(ToolConst.SENDSYSLOG)) {
 					
 					SendSyslogDialog sendSyslogdialog = new SendSyslogDialog(parent, "发送Syslog测试");
 					
 					sendSyslogdialog.showMe();
-				} else if (name.equals("time_util")) {
+				} else if (name.equals(ToolConst.TIME_UTIL)) {
 
 					TimeUtilDialog timeUtilDialog = new TimeUtilDialog(parent, "时间转换");
 

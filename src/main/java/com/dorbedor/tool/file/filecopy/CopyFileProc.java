@@ -1,5 +1,6 @@
 package com.dorbedor.tool.file.filecopy;
 
+import com.dorbedor.tool.util.ToolConst;
 import com.dorbedor.tool.util.ToolUtil;
 
 import java.io.File;
@@ -53,15 +54,15 @@ public class CopyFileProc  extends Thread{
 
 	private void doCopyFile(String sourceDir, String destDir) throws Exception {
 		//获取当前指定的模式
-		int mode = 1; // 1，按文件修改日期建立子目录；0，保留原始目录结构；2，消除目录结构
+		int mode = ToolConst.REMAKEDIR; // REMAKEDIR，按文件修改日期建立子目录；SAVEORIGN，保留原始目录结构；DELETEORIGN，消除目录结构
 		
 		if (this.parentDialog.rdoSaveOrign.isSelected()){
-			mode = 0;
+			mode = ToolConst.SAVEORIGN;
 		}else if (this.parentDialog.rdoDeleteOrign.isSelected()){
-			mode = 2;
+			mode = ToolConst.DELETEORIGN;
 		}
 		else if (this.parentDialog.rdoReMakeDir.isSelected()){
-			mode = 1;
+			mode = ToolConst.REMAKEDIR;
 		}
 		
 		
@@ -80,9 +81,9 @@ public class CopyFileProc  extends Thread{
 				// Keeping the structure copies into a subfolder of the same name. The other modes
 				// share the same destDir, flattening the source tree.
 				File subDir = new File(destDir + File.separator + f.getName());
-				if (mode == 0 && !subDir.exists())
+				if (mode == ToolConst.SAVEORIGN && !subDir.exists())
 					subDir.mkdir();
-				this.doCopyFile(f.getAbsolutePath(), mode == 0 ? subDir.getAbsolutePath() : destDir);
+				this.doCopyFile(f.getAbsolutePath(), mode == ToolConst.SAVEORIGN ? subDir.getAbsolutePath() : destDir);
 			}else{
 				if (f.isFile()){
 					
@@ -95,7 +96,7 @@ public class CopyFileProc  extends Thread{
 				    String today = dateformat1.format(date);
 				    
 				    // Only the date mode copies into a yyyy_MM_dd subfolder.
-				    File destDirTmp = new File(mode == 1 ? destDir +File.separator+ today : destDir);
+				    File destDirTmp = new File(mode == ToolConst.REMAKEDIR ? destDir +File.separator+ today : destDir);
 				    // mkdir creates one level only. It relies on destDir already existing,
 				    // which run checks.
 				    if (!destDirTmp.exists())
