@@ -37,7 +37,7 @@ public class CronDialog extends JDialog implements ActionListener {
 	/**
 	 * The number of future fire times to list; it must parse as an int.
 	 */
-	JTextField txtDest = new JTextField("10");
+	JTextField txtCount = new JTextField("10");
 	JButton btnStart = new JButton("开始");
 	/**
 	 * Set in initOutputPanel during construction, before any click can reach actionPerformed.
@@ -69,15 +69,15 @@ public class CronDialog extends JDialog implements ActionListener {
 
 		c.fill = GridBagConstraints.BOTH;
 
-		JPanel files = new JPanel();
-		files.setBorder(BorderFactory.createTitledBorder("表达式"));
-		this.initFilePanel(files);
+		JPanel input = new JPanel();
+		input.setBorder(BorderFactory.createTitledBorder("表达式"));
+		this.initFilePanel(input);
 		c.weightx = 1;
 		// The weighty values 0.2 and 0.8 give the schedule output about 80% of extra height.
 		c.weighty = 0.2;
 		c.gridwidth = GridBagConstraints.REMAINDER;
-		layout.setConstraints(files, c);
-		conentPanel.add(files);
+		layout.setConstraints(input, c);
+		conentPanel.add(input);
 
 		// 第二部分
 		JPanel output = new JPanel();
@@ -143,21 +143,21 @@ public class CronDialog extends JDialog implements ActionListener {
 		layout.setConstraints(empty_label, c);
 		input.add(empty_label);
 		
-		JLabel dest_label = new JLabel("格式说明：");
-		dest_label.setAlignmentX(Component.RIGHT_ALIGNMENT);
+		JLabel format_label = new JLabel("格式说明：");
+		format_label.setAlignmentX(Component.RIGHT_ALIGNMENT);
 		c.gridwidth = 1;
 		c.weightx = 0;
 		c.weighty = 0.25;
-		layout.setConstraints(dest_label, c);
-		input.add(dest_label);
+		layout.setConstraints(format_label, c);
+		input.add(format_label);
 		// 说明文字
 
-		JLabel destField = new JLabel("{秒数} {分钟} {小时} {日期} {月份} {星期} {年份(可为空)}   例：0 1/3 * * * ? -- 每三分钟触发一次");
+		JLabel format_text = new JLabel("{秒数} {分钟} {小时} {日期} {月份} {星期} {年份(可为空)}   例：0 1/3 * * * ? -- 每三分钟触发一次");
 		c.gridwidth = 2;
 		c.weightx = 0.9;
 		c.weighty = 0.25;
-		layout.setConstraints(destField, c);
-		input.add(destField);
+		layout.setConstraints(format_text, c);
+		input.add(format_text);
 
 		// 第5行 : 起始------------------------------------------------------------
 		JLabel emptyLabel3 = new JLabel("");
@@ -169,12 +169,12 @@ public class CronDialog extends JDialog implements ActionListener {
 
 		// 第6行 :  次数
 
-		JLabel jText_done = new JLabel("");
+		JLabel emptyLabel4 = new JLabel("");
 		c.gridwidth = 1;
 		c.weightx = 0.05;
 		c.weighty = 0.25;
-		layout.setConstraints(jText_done, c);
-		input.add(jText_done);
+		layout.setConstraints(emptyLabel4, c);
+		input.add(emptyLabel4);
 		
 		JLabel label_count = new JLabel("次数：");
 		label_count.setAlignmentX(Component.RIGHT_ALIGNMENT);
@@ -185,13 +185,13 @@ public class CronDialog extends JDialog implements ActionListener {
 		input.add(label_count);
 		// 输入框
 
-		txtDest.setSize(100, 100);
+		txtCount.setSize(100, 100);
 		c.gridwidth = 2;
 		c.weightx = 0.9;
 		c.weighty = 0;
 		c.fill = GridBagConstraints.HORIZONTAL;
-		layout.setConstraints(txtDest, c);
-		input.add(txtDest);
+		layout.setConstraints(txtCount, c);
+		input.add(txtCount);
 
 		btnStart.addActionListener(this);
 
@@ -244,24 +244,24 @@ public class CronDialog extends JDialog implements ActionListener {
 				// the error text shows in a dialog.
 				CronExpression cron = new CronExpression(src);
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-				Date now2 = new Date();
+				Date nextTime = new Date();
 				// Integer.valueOf rejects blank text or padded spaces; a count of zero or less
 				// leaves the area empty.
-				int count = Integer.valueOf(txtDest.getText());
+				int count = Integer.valueOf(txtCount.getText());
 				txtAreaOutput.setText("");
 				for (int i = 0; i < count; i ++) {
 					// Each result lies strictly after its input, so feeding it back gives
 					// successive fire times in the default time zone.
-					now2 = cron.getNextValidTimeAfter(now2);
+					nextTime = cron.getNextValidTimeAfter(nextTime);
 					// 没有更多的触发时间时结束
-					if (now2 == null) {
+					if (nextTime == null) {
 						break;
 					}
 					// The separator comes before each entry, so the text opens with a blank line;
 					// a count of 2 gives a blank line and then two times.
 					StringBuffer sb = new StringBuffer(txtAreaOutput.getText());
 					sb.append("\r\n");
-					sb.append(sdf.format(now2));
+					sb.append(sdf.format(nextTime));
 					txtAreaOutput.setText(sb.toString());
 					// Scrolls to the bottom after every entry so the newest time stays visible.
 					JScrollBar jsb = scrollpane.getVerticalScrollBar();       

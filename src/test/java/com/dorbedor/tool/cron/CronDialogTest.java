@@ -17,7 +17,7 @@ public class CronDialogTest {
 	public void listsNextFireTimesAndRejectsBadExpression() throws Exception {
 		CronDialog dialog = new CronDialog(null, "Cron表达式测试");
 		dialog.txtSource.setText("0 0/5 * * * ?");
-		dialog.txtDest.setText("4");
+		dialog.txtCount.setText("4");
 		long before = System.currentTimeMillis();
 		Ui.click(dialog, "开始");
 
