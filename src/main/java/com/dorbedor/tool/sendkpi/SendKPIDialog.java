@@ -85,18 +85,18 @@ public class SendKPIDialog extends JDialog implements
 		jPanel.setLayout(gbLayout);
 		
 
-		// add File Filter and Output Panel
+		// add Input and Output Panel
 		gbConstraints.fill = GridBagConstraints.BOTH;
-		JPanel jPanelFileFilter = new JPanel();
-		jPanelFileFilter.setBorder(BorderFactory.createTitledBorder("发送KPI工具"));
-		initFilePanel(jPanelFileFilter);
+		JPanel jPanelInput = new JPanel();
+		jPanelInput.setBorder(BorderFactory.createTitledBorder("发送KPI工具"));
+		initFilePanel(jPanelInput);
 		gbConstraints.weightx = 1.0;
 		// weighty 0.2 here and 0.8 for the output panel split any extra height 20/80 between the
 		// two panels.
 		gbConstraints.weighty = 0.2;
         gbConstraints.gridwidth = GridBagConstraints.REMAINDER;
-        gbLayout.setConstraints(jPanelFileFilter, gbConstraints);
-        jPanel.add(jPanelFileFilter);
+        gbLayout.setConstraints(jPanelInput, gbConstraints);
+        jPanel.add(jPanelInput);
 		
 		JPanel jPanelOutput = new JPanel();
 		jPanelOutput.setBorder(BorderFactory.createTitledBorder("kpi内容"));
@@ -246,10 +246,10 @@ public class SendKPIDialog extends JDialog implements
 	}
 	
 	/**
-	 * Posts urlParameters as the UTF-8 request body to targetURL. It shows either the response
+	 * Posts xml as the UTF-8 request body to targetURL. It shows either the response
 	 * body or the exception message in a dialog, and errors never reach the caller.
 	 */
-	private void excutePost(String targetURL, String urlParameters) {
+	private void excutePost(String targetURL, String xml) {
 		  HttpURLConnection connection = null;
 		  try {
 		    //Create connection
@@ -260,7 +260,7 @@ public class SendKPIDialog extends JDialog implements
 		         "text/xml; charset=UTF-8");
 
 		    connection.setRequestProperty("Content-Length", 
-		        Integer.toString(urlParameters.getBytes("UTF-8").length));
+		        Integer.toString(xml.getBytes("UTF-8").length));
 		    connection.setRequestProperty("Content-Language", "en-US");  
 
 		    connection.setUseCaches(false);
@@ -270,7 +270,7 @@ public class SendKPIDialog extends JDialog implements
 		    //Send request
 		    DataOutputStream wr = new DataOutputStream (
 		        connection.getOutputStream());
-		    wr.write(urlParameters.getBytes("UTF-8"));
+		    wr.write(xml.getBytes("UTF-8"));
 		    wr.close();
 
 		    //Get Response	

@@ -7,10 +7,6 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.DatagramSocket;
-import java.net.Socket;
 
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
@@ -52,7 +48,7 @@ public class SendSyslogDialog extends JDialog implements ActionListener,
 	/**
 	 * This is a single pipe-delimited line, so by default each pass sends one message.
 	 */
-	private String strKPISample = "2015/6/10 15:04|app1|intf2|1.1.1.1|2.2.2.2|1|1|4.093904|000000|活期存款|网上银行|示例机构|0|0|0|0|0";
+	private String strSyslogSample = "2015/6/10 15:04|app1|intf2|1.1.1.1|2.2.2.2|1|1|4.093904|000000|活期存款|网上银行|示例机构|0|0|0|0|0";
 
 
 	public SendSyslogDialog(JFrame frame, String title) throws Exception {
@@ -77,17 +73,17 @@ public class SendSyslogDialog extends JDialog implements ActionListener,
 		jPanel.setLayout(gbLayout);
 		
 
-		// add File Filter and Output Panel
+		// add Input and Output Panel
 		gbConstraints.fill = GridBagConstraints.BOTH;
-		JPanel jPanelFileFilter = new JPanel();
-		jPanelFileFilter.setBorder(BorderFactory.createTitledBorder("发送Syslog工具"));
-		initFilePanel(jPanelFileFilter);
+		JPanel jPanelInput = new JPanel();
+		jPanelInput.setBorder(BorderFactory.createTitledBorder("发送Syslog工具"));
+		initFilePanel(jPanelInput);
 		gbConstraints.weightx = 1.0;
 		// Extra height is split 10/87/3 between the settings, content and status panels.
 		gbConstraints.weighty = 0.10;
         gbConstraints.gridwidth = GridBagConstraints.REMAINDER;
-        gbLayout.setConstraints(jPanelFileFilter, gbConstraints);
-        jPanel.add(jPanelFileFilter);
+        gbLayout.setConstraints(jPanelInput, gbConstraints);
+        jPanel.add(jPanelInput);
 		
 		JPanel jPanelOutput = new JPanel();
 		jPanelOutput.setBorder(BorderFactory.createTitledBorder("syslog内容"));
@@ -261,7 +257,7 @@ public class SendSyslogDialog extends JDialog implements ActionListener,
 		GridBagConstraints gbConstraints = new GridBagConstraints();
 		
 		scrollpane = new JScrollPane(txtAreaOutput);
-		txtAreaOutput.setText(strKPISample);
+		txtAreaOutput.setText(strSyslogSample);
 		gbConstraints.fill = GridBagConstraints.BOTH;
 		gbConstraints.weightx = 1.0;
 		gbConstraints.weighty = 1.0;
@@ -323,9 +319,6 @@ public class SendSyslogDialog extends JDialog implements ActionListener,
 	
 	@Override
 	public void excute() {
-		OutputStream stream = null;
-		Socket socket = null;
-		DatagramSocket dateSocket = null;
 		try {
 			String ip = txtIP.getText().trim();
 			String port = txtPort.getText().trim();
@@ -389,8 +382,8 @@ public class SendSyslogDialog extends JDialog implements ActionListener,
 					count++;
 					
 					// Gives the seconds since the loop began, with millisecond resolution.
-					double til = (System.currentTimeMillis() - timeBegin)/1000.0;
-					labStatus.setText("send " + count + " times, " + " elapsed time " + til + " seconds.");
+					double elapsed = (System.currentTimeMillis() - timeBegin)/1000.0;
+					labStatus.setText("send " + count + " times, " + " elapsed time " + elapsed + " seconds.");
 					// The sleep also follows the last message, so a run takes at least the number
 					// of messages times the interval. Six messages at 5 s take 30 s or more.
 					Thread.sleep(interval.intValue());
@@ -404,19 +397,6 @@ public class SendSyslogDialog extends JDialog implements ActionListener,
 			// This runs on every exit, including the validation returns, a stop and an exception,
 			// so Send never stays disabled once the method ends.
 			btnOK.setEnabled(true);
-			try {
-				if (stream != null) {
-					stream.close();
-				}
-				if (socket != null) {
-					socket.close();
-				}
-				if (dateSocket != null) {
-					dateSocket.close();
-				}
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
 		}
 	}
 
