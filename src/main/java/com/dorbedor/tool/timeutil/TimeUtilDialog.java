@@ -22,7 +22,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
 /**
- * 任务:时间格式转换工具
+ * 时间格式转换工具
  * 从long型的标准时间转换为他格式的时间,或者相反
  */
 public class TimeUtilDialog extends JDialog implements ActionListener

@@ -87,16 +87,16 @@ public class CopyFileProc  extends Thread{
 			}else{
 				if (f.isFile()){
 					
-					long llt = f.lastModified() ;
+					long lastModified = f.lastModified() ;
 				    Date date = new Date();
-				    date.setTime(llt);
+				    date.setTime(lastModified);
 				    // Uses the default time zone and pads to two digits, so month 3, day 5
 				    // gives "..._03_05".
-				    SimpleDateFormat dateformat1 = new SimpleDateFormat("yyyy_MM_dd");
-				    String today = dateformat1.format(date);
+				    SimpleDateFormat dateformat = new SimpleDateFormat("yyyy_MM_dd");
+				    String fileDate = dateformat.format(date);
 				    
 				    // Only the date mode copies into a yyyy_MM_dd subfolder.
-				    File destDirTmp = new File(mode == ToolConst.REMAKEDIR ? destDir +File.separator+ today : destDir);
+				    File destDirTmp = new File(mode == ToolConst.REMAKEDIR ? destDir +File.separator+ fileDate : destDir);
 				    // mkdir creates one level only. It relies on destDir already existing,
 				    // which run checks.
 				    if (!destDirTmp.exists())

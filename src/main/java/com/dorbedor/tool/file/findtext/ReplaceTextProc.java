@@ -99,7 +99,6 @@ public class ReplaceTextProc extends Thread {
 
                     // 读取文件的一行
                     String line = br.readLine();
-                    String str = "";
 
                     // findFlag prints the file's path header once, before its first matching line.
                     // i is the 1-based line number shown in the output.

@@ -63,7 +63,6 @@ public class SearchTextProc extends Thread {
                 }
 
                 FileInputStream fs = null;
-                String str = "";
 
                 InputStreamReader is = null;
                 BufferedReader br = null;
