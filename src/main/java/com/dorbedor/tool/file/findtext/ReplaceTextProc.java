@@ -142,8 +142,8 @@ public class ReplaceTextProc extends Thread {
                         line = br.readLine();
                     }
 
-                    // The reader chain is closed before the original is deleted, and the writer is
-                    // closed before the rename. This way neither file is open when it is deleted
+                    // The reader chain and the writer are closed before the original is deleted
+                    // and the .pt file renamed. This way neither file is open when it is deleted
                     // or renamed.
                     File newFile = new File(file.getAbsolutePath() + ".pt");
 
@@ -157,20 +157,21 @@ public class ReplaceTextProc extends Thread {
                     fs.close();
                     fs = null;
 
-                    // 删除旧文件，没有匹配的行时保留原文件
-                    if (!findFlag) {
-                        file.delete();
-                    }
-
                     dest.flush();
                     dest.close();
                     dest = null;
 
-                    // 更改文件名，没有匹配的行时删除临时文件
+                    // 没有匹配的行时删除临时文件，保留原文件
                     if (findFlag) {
                         newFile.delete();
-                    } else if (!newFile.renameTo(file)) {
-                        JOptionPane.showMessageDialog(null, newFile.getAbsolutePath() + " 改名错误！");
+                    } else {
+                        // 删除旧文件
+                        file.delete();
+
+                        // 更改文件名
+                        if (!newFile.renameTo(file)) {
+                            JOptionPane.showMessageDialog(null, newFile.getAbsolutePath() + " 改名错误！");
+                        }
                     }
                 } // try
                 catch (Exception e) {
